@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * This class takes in a date/time (in seconds) and returns all sorts of
@@ -260,6 +261,8 @@ public class CsDateTime {
 	    SimpleDateFormat formatter = (SimpleDateFormat)dateFormat;
 	    
 	    formatter.applyPattern(simpleFormatStr.toString());
+	    if(useGMT == 1)
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
 	    retDateTimeStr = formatter.format(dateT);
 	}            
 	return retDateTimeStr;

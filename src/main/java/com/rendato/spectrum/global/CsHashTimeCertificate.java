@@ -50,7 +50,7 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
 	// Deserialize.
 	CsPackedInputStream packedIS = new CsPackedInputStream(is);
 
-	timestamp.set_seconds(packedIS.readInt());
+	timestamp = new CsDateTime(packedIS.readInt());
 
 	int length = packedIS.readInt();
 	
@@ -220,7 +220,7 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
 
 	Date d = new Date();
 	
-	timestamp = new CsDateTime((int)d.getTime());
+	timestamp = new CsDateTime((int)(d.getTime() / 1000));
 	hash_timestamp();
     }
     

@@ -269,8 +269,8 @@ public class CsObjectID
                 // read the next length bytes from the byte stream
                 for (int k =0; k<count; k++)
                 {
-                  tempObjectID[termCount] <<= 8;
-                  tempObjectID[termCount] += (0xff & byteStream.readUnsignedByte());
+                  // the bytes come least significant first, as cvt_to_buf writes them
+                  tempObjectID[termCount] |= byteStream.readUnsignedByte() << (8 * k);
                 }
                 // advance the incrementor past the bytes that
                 // have already been read for this term

@@ -68,15 +68,16 @@ public class CsSecCertHelper {
     throws IOException {
 
     CsPackedInputStream is = new CsPackedInputStream(bis);
-    // skip the version
-    is.readShort();
+    // skip the packed length
+    is.readInt();
+    short version = is.readShort();
     int type = is.readInt();
 
     CsSecurityCertificate retCert = null;
 
     switch (type) {
       case CsSecCertHelper.CS_NONE_CERTIFICATE :
-        retCert = new CsSecurityCertificate(bis);
+        retCert = new CsSecurityCertificate(type, version);
         break;
       default : /* unknown types yield no certificate */
 

@@ -137,7 +137,7 @@ public class CsSecurityCertificate implements Serializable {
 
     CsSecurityCertificate newCertificate = null;
     CsPackedInputStream pis = new CsPackedInputStream(is);
-    int magicNumber = pis.readByte();
+    int magicNumber = pis.readUnsignedByte();
 
     if (magicNumber != CS_CERTIFICATE_MAGIC_NUMBER) {
       throw new IllegalArgumentException("Buffer with magic number " + magicNumber +

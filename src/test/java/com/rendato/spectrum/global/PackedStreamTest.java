@@ -1,0 +1,47 @@
+package com.rendato.spectrum.global;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class PackedStreamTest {
+
+  @Test
+  public void valuesWrittenLittleEndianReadBack() throws IOException {
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    CsPackedOutputStream out = new CsPackedOutputStream(bos);
+    ByteArrayOutputStream block = new ByteArrayOutputStream();
+    block.write(new byte[] {7, 8, 9});
+
+    out.writeInt(0x01020304);
+    out.writeShort(-2);
+    out.writeByte(0x9d);
+    out.writeBytes("hello");
+    out.writeBytes(null);
+    out.write(block);
+    out.writeDouble(3.75);
+    out.writeDouble(-0.1);
+    out.writeDouble(0.0);
+    out.write("end\0".getBytes(), 0, 4);
+
+    byte[] packed = bos.toByteArray();
+    assertArrayEquals(new byte[] {4, 3, 2, 1}, java.util.Arrays.copyOf(packed, 4));
+
+    CsPackedInputStream in = new CsPackedInputStream(new ByteArrayInputStream(packed));
+    assertEquals(0x01020304, in.readInt());
+    assertEquals(-2, in.readShort());
+    assertEquals(0x9d, in.readUnsignedByte());
+    assertEquals("hello", in.readString());
+    assertEquals("", in.readString());
+    assertArrayEquals(new byte[] {7, 8, 9}, in.readByteArray());
+    assertEquals(3.75, in.readDouble(), 0.0);
+    assertEquals(-0.1, in.readDouble(), 1e-9);
+    assertEquals(0.0, in.readDouble(), 0.0);
+    assertEquals("end", in.readNullTerminatedString());
+  }
+}
