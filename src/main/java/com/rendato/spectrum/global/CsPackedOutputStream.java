@@ -53,7 +53,7 @@ public class CsPackedOutputStream extends FilterOutputStream implements CsPack {
   }
 
   /**
-   * Splits x into a mantissa in [0.5, 1) and a power of 2, so that
+   * Splits x into a mantissa of magnitude in [0.5, 1) and a power of 2, so that
    * x is the mantissa multiplied by 2 raised to the exponent.
    */
   private FrexpData frexp(double x) {
