@@ -3,6 +3,7 @@ package com.rendato.spectrum.global;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -234,6 +235,22 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
 	hash_timestamp();
     }
     
+    /**
+     * Checks the certificate the user sent: hashes this certificate's password
+     * with the sent timestamp and compares it with the sent hash.
+     *
+     * @return true if the types and the passwords match.
+     */
+    @Override
+    public boolean is_valid_password(CsSecurityCertificate test_password) {
+
+	if (!super.is_valid_password(test_password) || !(test_password instanceof CsHashTimeCertificate))
+	    return false;
+	CsHashTimeCertificate sent = (CsHashTimeCertificate)test_password;
+	set_timestamp(sent.timestamp == null ? 0 : sent.timestamp.get_seconds());
+	return Arrays.equals(hashed_timestamp_password, sent.hashed_timestamp_password);
+    }
+
     // Copies the low byte of each char and blanks the source array.
     private byte[] make_byte_array(char[] string) {
 	byte[] bytes;

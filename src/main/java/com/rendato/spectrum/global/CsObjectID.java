@@ -330,7 +330,7 @@ public class CsObjectID
           for (i = 0; i<termArray.length; i++)
           {
             int term = termArray[i];
-            if (term > CS_OID_MAX_TINY_TERM)
+            if (GetUnsignedValue(term) > CS_OID_MAX_TINY_TERM)
             {
               int lengthByte = 1 << CS_OID_TINY_TERM_BITS;
               int j = 0;
@@ -340,7 +340,7 @@ public class CsObjectID
               {
                 lengthByte++;
                 tempBuff[j++] = (term & 0xFF);
-                term >>= 8;
+                term >>>= 8;
               }
               bos.write((byte)lengthByte);
               for (k=0; k<j; k++)
@@ -885,9 +885,9 @@ public class CsObjectID
 
         while ((compResult == 0) && (i < endCount))
         {
-            if (leftOid.termArray[i] < rightOid.termArray[i])
+            if (GetUnsignedValue(leftOid.termArray[i]) < GetUnsignedValue(rightOid.termArray[i]))
                 compResult = -1;
-            else if (leftOid.termArray[i] > rightOid.termArray[i])
+            else if (GetUnsignedValue(leftOid.termArray[i]) > GetUnsignedValue(rightOid.termArray[i]))
                 compResult = 1;
             i++;
         }

@@ -125,7 +125,7 @@ public class CsSHACertificate extends CsHashTimeCertificate {
    */
   public static void main(String argv[]) {
 
-    if (argv[0] == null) {
+    if (argv.length == 0 || argv[0] == null) {
       System.out.println("usage CsSHACertificate password");
       return;
     }

@@ -172,11 +172,38 @@ public class CertificateTest {
   }
 
   @Test
-  public void validPasswordComparesTypes() {
-    CsSecurityCertificate md5 = new CsMD5Certificate("pw".toCharArray());
-    assertTrue(md5.is_valid_password(new CsMD5Certificate("other".toCharArray())));
-    assertFalse(md5.is_valid_password(new CsSHACertificate("pw".toCharArray())));
-    assertFalse(md5.is_valid_password(null));
+  public void shaRigWithoutPasswordPrintsUsage() {
+    PrintStream saved = System.out;
+    ByteArrayOutputStream captured = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(captured));
+    try {
+      CsSHACertificate.main(new String[0]);
+    } finally {
+      System.setOut(saved);
+    }
+    assertEquals("usage CsSHACertificate password", captured.toString().trim());
+  }
+
+  private static CsHashTimeCertificate sent(CsSecurityCertificate cert) throws IOException {
+    return new CsHashTimeCertificate(new ByteArrayInputStream(packed(cert)));
+  }
+
+  @Test
+  public void storedCertificateChecksPasswordAndType() throws IOException {
+    CsSecurityCertificate[][] pairs = {
+      {new CsHashTimeCertificate("pw".toCharArray()), new CsHashTimeCertificate("px".toCharArray())},
+      {new CsMD5Certificate("pw".toCharArray()), new CsMD5Certificate("px".toCharArray())},
+      {new CsSHACertificate("pw".toCharArray()), new CsSHACertificate("px".toCharArray())}
+    };
+    for (int i = 0; i < pairs.length; i++) {
+      CsSecurityCertificate stored = CsSecurityCertificate.unpack_for_database(
+          new ByteArrayInputStream(packedForDatabase(pairs[i][0])));
+      assertTrue(stored.is_valid_password(sent(pairs[i][0])));
+      assertFalse(stored.is_valid_password(sent(pairs[i][1])));
+      assertFalse(stored.is_valid_password(sent(pairs[(i + 1) % pairs.length][0])));
+      assertFalse(stored.is_valid_password(null));
+    }
+    assertTrue(new CsSecurityCertificate().is_valid_password(sent(pairs[1][1])));
     assertTrue(new CsSecurityCertificate().is_valid_password(null));
   }
 }

@@ -30,6 +30,19 @@ public class CsObjectIDTest {
   }
 
   @Test
+  public void termsAtOrAbove2To31ReadBackAndOrderUnsigned() throws IOException {
+    CsObjectID oid = new CsObjectID("1.3000000000.4294967295.5");
+    assertEquals(oid.toString(), new CsObjectID(oid.cvt_to_buf(), true).toString());
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    oid.pack(new CsPackedOutputStream(bos));
+    CsObjectID read = new CsObjectID(new CsPackedInputStream(new ByteArrayInputStream(bos.toByteArray())));
+    assertEquals("1.3000000000.4294967295.5", read.toString());
+
+    assertEquals(1, CsObjectID.compare(new CsObjectID("1.3000000000"), new CsObjectID("1.5")));
+    assertEquals(-1, CsObjectID.compare(new CsObjectID("1.5"), new CsObjectID("1.3000000000")));
+  }
+
+  @Test
   public void subOidPrefixSuffixAndAppend() {
     CsObjectID oid = new CsObjectID("1.2.3.4.5");
     assertEquals("2.3.4", oid.get_sub_oid(2, 4).toString());
