@@ -119,17 +119,21 @@ public class CertificateTest {
         HexFormat.of().formatHex(new CsSHACertificate().hash(abc)));
   }
 
-  @Test
-  public void shaRigPrintsDigestBytes() {
+  private static String rigOutput(String... argv) {
     PrintStream saved = System.out;
     ByteArrayOutputStream captured = new ByteArrayOutputStream();
     System.setOut(new PrintStream(captured));
     try {
-      CsSHACertificate.main(new String[] {"abc"});
+      CsSHACertificate.main(argv);
     } finally {
       System.setOut(saved);
     }
-    assertTrue(captured.toString().contains("0xffffffa9  0xffffff99  0x3e  0x36  0x47  0x6  "
+    return captured.toString();
+  }
+
+  @Test
+  public void shaRigPrintsDigestBytes() {
+    assertTrue(rigOutput("abc").contains("0xffffffa9  0xffffff99  0x3e  0x36  0x47  0x6  "
         + "0xffffff81  0x6a  0xffffffba  0x3e  0x25  0x71  0x78  0x50  0xffffffc2  0x6c  "
         + "0xffffff9c  0xffffffd0  0xffffffd8  0xffffff9d"));
   }
@@ -173,15 +177,7 @@ public class CertificateTest {
 
   @Test
   public void shaRigWithoutPasswordPrintsUsage() {
-    PrintStream saved = System.out;
-    ByteArrayOutputStream captured = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(captured));
-    try {
-      CsSHACertificate.main(new String[0]);
-    } finally {
-      System.setOut(saved);
-    }
-    assertEquals("usage CsSHACertificate password", captured.toString().trim());
+    assertEquals("usage CsSHACertificate password", rigOutput().trim());
   }
 
   private static CsHashTimeCertificate sent(CsSecurityCertificate cert) throws IOException {
