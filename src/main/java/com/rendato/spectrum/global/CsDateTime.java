@@ -205,7 +205,7 @@ public class CsDateTime {
 			simpleFormatStr.append("dd/MM/yy");
 			break;
 		    case 'd':
-			if(dtFormat.charAt(fmtIndex) == '-') {
+			if(fmtIndex < dtFormat.length() && dtFormat.charAt(fmtIndex) == '-') {
 			    simpleFormatStr.append("d");
 			    fmtIndex++;
 			} else {
@@ -213,7 +213,7 @@ public class CsDateTime {
 			}
 			break;
 		    case 'w':
-			ch = dtFormat.charAt(fmtIndex);
+			ch = (fmtIndex < dtFormat.length()) ? dtFormat.charAt(fmtIndex) : 0;
 			
 			if(ch == '+') {
 			    simpleFormatStr.append("EEEE");
@@ -229,7 +229,7 @@ public class CsDateTime {
 			break;
 			
 		    case 'm':
-			ch = dtFormat.charAt(fmtIndex);
+			ch = (fmtIndex < dtFormat.length()) ? dtFormat.charAt(fmtIndex) : 0;
 			if(ch == '+') {
 			    simpleFormatStr.append("MMMM");
 			    fmtIndex++;

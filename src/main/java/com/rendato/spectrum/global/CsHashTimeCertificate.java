@@ -62,7 +62,7 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
 	else {
 	    hashed_timestamp_password = new byte[length];
 
-	    int num = packedIS.read(hashed_timestamp_password);
+	    int num = packedIS.readNBytes(hashed_timestamp_password, 0, length);
 
 	    if (num != length)
 		throw new IOException("Invalid data");

@@ -85,9 +85,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
   }
 
   public int readUnsignedShort() throws IOException {
-    if (read(buffer, 0, CS_SHORT_PACKED_LEN) < 0) {
-      throw new EOFException();
-    }
+    readFully(buffer, 0, CS_SHORT_PACKED_LEN);
 
     int bufferCount = CS_SHORT_PACKED_LEN;
     int number = 0;
@@ -119,9 +117,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
 
   public long readUnsignedInt() throws IOException {
 
-    if (this.read(buffer, 0, CS_LONG_PACKED_LEN) < 0) {
-      throw new EOFException();
-    }
+    readFully(buffer, 0, CS_LONG_PACKED_LEN);
 
     long number = 0;
     int bufferCount = CS_LONG_PACKED_LEN;
@@ -143,9 +139,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
   }
 
   public long readLong() throws IOException {
-    if (this.read(buffer, 0, CS_LONG64_PACKED_LEN) < 0) {
-      throw new EOFException();
-    }
+    readFully(buffer, 0, CS_LONG64_PACKED_LEN);
 
     long number = 0;
     //
@@ -232,7 +226,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
   public byte[] readByteArray() throws IOException {
      int len = readInt();
      byte[] byteBuf = new byte[len];
-     this.read(byteBuf);
+     readFully(byteBuf);
      return byteBuf;
   }
 

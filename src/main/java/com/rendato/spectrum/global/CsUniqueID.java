@@ -110,7 +110,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
 
       // The mask keeps 13 bits (0 to 8191), matching the 5 + 8 bits stored in bytes 8 and 9 of the
       // packed form.
-      int seq = ((random[1] << 8) | random[0]) & CLK_SEQ_MASK;
+      int seq = ((random[1] << 8) | (random[0] & BYTE_MASK)) & CLK_SEQ_MASK;
 
       initClkSeq = (short)seq;
    }
@@ -137,7 +137,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
       clkSeq = in.readShort();
       version = in.readByte();
       byte [] temp = new byte[NODE_ID_LENGTH];
-      in.read(temp,0,NODE_ID_LENGTH);
+      in.readFully(temp,0,NODE_ID_LENGTH);
       // When the id has the local node id, the shared array is reused instead of the copy.
       if (Arrays.equals(temp,initNodeID))
       {
@@ -407,7 +407,8 @@ public class CsUniqueID implements java.io.Serializable, Comparable
             int c = (counter - other.counter);
             int cs = clkSeq - other.clkSeq;
             int v = (int)(version - other.version);
-            result = c + cs + v;
+            // The first field that differs decides the order.
+            result = (c != 0) ? c : (cs != 0) ? cs : v;
  
             if (result == 0)
             {
@@ -417,7 +418,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
                }
                else
                {
-                  result = -1;
+                  result = Arrays.compareUnsigned(nodeID,other.nodeID);
                }
             }
          }

@@ -229,8 +229,9 @@ public class VersionResource
 			try
 			{
 				// A non-numeric string, including the cached key name, fails here on every call,
-				// printing the error each time and returning -1.
-				servicePack = Integer.decode(version).intValue ();
+				// printing the error each time and returning -1. The string is decimal, zero padded
+				// as in "08".
+				servicePack = Integer.parseInt(version);
 			}
 			catch (NumberFormatException ex)
 			{

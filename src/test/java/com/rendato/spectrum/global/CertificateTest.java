@@ -81,7 +81,7 @@ public class CertificateTest {
     CsHashTimeCertificate cert = new CsMD5Certificate("pw".toCharArray());
     byte[] bytes = packed(cert);
 
-    CsHashTimeCertificate read = new CsHashTimeCertificate(new ByteArrayInputStream(bytes));
+    CsHashTimeCertificate read = new CsHashTimeCertificate(PackedStreamTest.trickle(bytes));
 
     assertEquals(CsSecCertHelper.CS_MD5_CERTIFICATE, read.get_type());
     assertEquals(cert.timestamp, read.timestamp);

@@ -36,6 +36,12 @@ public class CsDateTimeTest {
   }
 
   @Test
+  public void formatMayEndInADayOrMonthDirective() {
+    assertEquals("1971/02/03", CsDateTime.format(SECONDS, "%u%Y/%m/%d", Locale.US));
+    assertEquals("03/02", CsDateTime.format(SECONDS, "%u%d/%m", Locale.US));
+  }
+
+  @Test
   public void gmtDirectiveOverridesDefaultZone() {
     assertEquals("1971 00:00:00", CsDateTime.format(31536000, "\"%u%Y %T\""));
     assertEquals("1970 19:00:00", CsDateTime.format(31536000, "\"%Y %T\""));

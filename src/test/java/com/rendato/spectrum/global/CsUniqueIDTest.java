@@ -43,7 +43,7 @@ public class CsUniqueIDTest {
     try (ObjectOutputStream oos = new ObjectOutputStream(bos)) {
       oos.writeObject(uid);
     }
-    try (ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()))) {
+    try (ObjectInputStream ois = new ObjectInputStream(PackedStreamTest.trickle(bos.toByteArray()))) {
       CsUniqueID read = (CsUniqueID) ois.readObject();
       assertEquals(uid, read);
       assertEquals(0, read.compareTo(uid));
@@ -56,6 +56,17 @@ public class CsUniqueIDTest {
     assertEquals("00000001-def0-1abc-1fff-0a0b0c0d0e0f", CsUniqueID.cvt_to_str(uid.pack()));
     assertEquals(1, uid.get_date_time());
     assertEquals(0x0ABCDEF0, uid.get_counter());
+  }
+
+  @Test
+  public void orderIsDecidedByTheFirstFieldThatDiffers() throws IOException {
+    CsUniqueID counter1Seq2 = new CsUniqueID("00000001-0001-1000-0002-0a0b0c0d0e0f");
+    CsUniqueID counter2Seq1 = new CsUniqueID("00000001-0002-1000-0001-0a0b0c0d0e0f");
+    CsUniqueID otherNode = new CsUniqueID("00000001-0001-1000-0002-0a0b0c0d0e10");
+    assertTrue(counter1Seq2.compareTo(counter2Seq1) < 0);
+    assertTrue(counter2Seq1.compareTo(counter1Seq2) > 0);
+    assertTrue(counter1Seq2.compareTo(otherNode) < 0);
+    assertTrue(otherNode.compareTo(counter1Seq2) > 0);
   }
 
   @Test
