@@ -31,7 +31,7 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
      * Constructor.
      */
     public CsHashTimeCertificate(char[] password) {
-	super(2, (short)1);
+	super(CsSecCertHelper.CS_HASH_TIME_CERTIFICATE, CsSecCertHelper.CS_CERTIFICATE_VERSION);
 	set_password(password);
     }
 
@@ -39,7 +39,7 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
      * Constructor for deserializer.
      */
     public CsHashTimeCertificate() {
-	super(2, (short)1);
+	super(CsSecCertHelper.CS_HASH_TIME_CERTIFICATE, CsSecCertHelper.CS_CERTIFICATE_VERSION);
     }
     
     /**
@@ -92,12 +92,12 @@ public class CsHashTimeCertificate extends CsSecurityCertificate {
 	if (plain_text != null) {
 	    hashed_bytes = new byte[4];
 
-	    // 0x9E3779B9: 2^32 divided by the golden ratio.
-	    final int oddprime = -1640531527;
+	    // 2^32 divided by the golden ratio.
+	    final int golden_ratio = 0x9E3779B9;
 	    int hash_value = 0;
 	    
 	    for (int i=0; i<plain_text.length; i++) {
-		hash_value = (hash_value + plain_text[i]) * oddprime;
+		hash_value = (hash_value + plain_text[i]) * golden_ratio;
 	    }
 	    for (int i=0; i<4; i++) {
 		hashed_bytes[i] = (byte)(hash_value & 0x00ff);

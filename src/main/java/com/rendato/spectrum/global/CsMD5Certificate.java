@@ -22,11 +22,11 @@ public class CsMD5Certificate extends CsHashTimeCertificate {
      * Constructor.
      */
     public CsMD5Certificate(char[] password) {
-	super(3, (short)1, password);
+	super(CsSecCertHelper.CS_MD5_CERTIFICATE, CsSecCertHelper.CS_CERTIFICATE_VERSION, password);
     }
 
     public CsMD5Certificate() {
-	super(3, (short)1, null);
+	super(CsSecCertHelper.CS_MD5_CERTIFICATE, CsSecCertHelper.CS_CERTIFICATE_VERSION, null);
     }
 
     

@@ -130,7 +130,7 @@ public class CsSHACertificate extends CsHashTimeCertificate {
       return;
     }
 
-    String data = new String(argv[0]);
+    String data = argv[0];
     CsSHACertificate digester = new CsSHACertificate();
 
     // Display some info about what we are doing
@@ -147,7 +147,7 @@ public class CsSHACertificate extends CsHashTimeCertificate {
     try {
 
       byte[] encodedData = digester.hash(data.getBytes());
-      System.out.println(new String(encodedData).toString());
+      System.out.println(new String(encodedData));
       System.out.print("     ");
       if(encodedData != null)
       {
