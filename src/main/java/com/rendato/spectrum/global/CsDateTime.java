@@ -64,7 +64,7 @@ public class CsDateTime {
      * @return The date and time in string form.
      * @exception IndexOutOfBoundsException thrown if the format ends in an incomplete directive.
      */      
-    public String format(String format, java.util.Locale locale) throws IndexOutOfBoundsException {
+    public String format(String format, Locale locale) throws IndexOutOfBoundsException {
 	return format(dateTime, format, locale);
     }
 
@@ -143,7 +143,7 @@ public class CsDateTime {
 	if (locale == null) 
 	    locale = Locale.getDefault();
 	String retDateTimeStr = null;
-	long longDTVal = (long)seconds & 0x00000000ffffffffL;
+	long longDTVal = seconds & CsPack.CS_UNSIGNED_INTEGER_MASK;
 	longDTVal = longDTVal * 1000;
 	Date dateT = new Date(longDTVal);
 	DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT,DateFormat.SHORT,locale);
@@ -157,7 +157,7 @@ public class CsDateTime {
 	    retDateTimeStr = formatter.format(dateT);
 	} else {
 	    
-	    String dtFormat = new String(format.trim());
+	    String dtFormat = format.trim();
 	    int fmtIndex = 0;
 	    StringBuffer simpleFormatStr = new StringBuffer();
 	    char ch;

@@ -76,7 +76,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
     if (ch < 0) {
       throw new EOFException();
     }
-    ch &= (int)CS_UNSIGNED_BYTE_MASK;
+    ch &= CS_UNSIGNED_BYTE_MASK;
     return ch;
   }
 
@@ -97,12 +97,12 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
 
     for (int ii = 1; ii <= bufferCount; ii++) {
       number = (number << 8);
-      int value = (int)(buffer[bufferCount-ii]);
-      value &= (int)CS_UNSIGNED_BYTE_MASK;
+      int value = buffer[bufferCount-ii];
+      value &= CS_UNSIGNED_BYTE_MASK;
       number += value;
     }
 
-    return (int)(number & CS_UNSIGNED_SHORT_MASK);
+    return number & CS_UNSIGNED_SHORT_MASK;
   }
 
   public char readChar() throws IOException {
@@ -130,12 +130,12 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
 
     for (int ii = 1; ii <= bufferCount; ii++) {
       number = (number << 8);
-      int value = (int)buffer[bufferCount-ii];
-      value &= (int)CS_UNSIGNED_BYTE_MASK;
+      int value = buffer[bufferCount-ii];
+      value &= CS_UNSIGNED_BYTE_MASK;
       number += value;
     }
 
-    return (long)(number & CS_UNSIGNED_INTEGER_MASK);
+    return number & CS_UNSIGNED_INTEGER_MASK;
   }
 
   public long readLong() throws IOException {
@@ -150,9 +150,9 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
 
     for (int ii = 1; ii <= CS_LONG64_PACKED_LEN; ii++) {
       number = (number << 8);
-      int value = (int)buffer[CS_LONG64_PACKED_LEN-ii];
-      value &= (int)CS_UNSIGNED_BYTE_MASK;
-      number += (long)value;
+      int value = buffer[CS_LONG64_PACKED_LEN-ii];
+      value &= CS_UNSIGNED_BYTE_MASK;
+      number += value;
     }
 
     return number;
@@ -191,7 +191,7 @@ public class CsPackedInputStream extends FilterInputStream implements DataInput,
     long lfrac = readInt();
     int iexp = readInt();
 
-    return ldexp((double)lfrac/CS_FRAC_FACTOR, iexp);
+    return ldexp(lfrac/CS_FRAC_FACTOR, iexp);
   }
 
   public String readLine() throws IOException {
