@@ -18,7 +18,7 @@ import java.io.Serializable;
  */
 public class CsApplicationInfo implements Serializable  {
     
-	private static final com.rendato.spectrum.global.CsUniqueID processUID = new com.rendato.spectrum.global.CsUniqueID();
+	private static final CsUniqueID processUID = new CsUniqueID();
 	
 	private int object_version = 0;
 	
@@ -216,7 +216,7 @@ public class CsApplicationInfo implements Serializable  {
 		uid = ver.substring(index+1);		
 	    }	    
 	}
-	return (uid != null ? uid : null);
+	return uid;
     }
 
     

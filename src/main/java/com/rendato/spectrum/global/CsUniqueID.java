@@ -14,7 +14,7 @@ import java.util.Arrays;
 // Description:  CsUniqueID class
 //
 
-public class CsUniqueID implements java.io.Serializable, Comparable
+public class CsUniqueID implements Serializable, Comparable
 {
    /**
     * The packed form is 16 bytes. The string form is 32 hex digits plus 4 separators, giving 36
@@ -159,7 +159,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
       {
           // Incrementing under the lock gives concurrent constructors distinct counters. The
           // 28-bit mask wraps the counter to 0 after 0x0FFFFFFF.
-          counter = (int)(counterSeed++ & 0x0FFFFFFF);
+          counter = (int)(counterSeed++ & COUNTER_MASK);
       }
       
       // Initialize the clock sequence and node id with the statics
@@ -171,7 +171,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
     // Convert a signed byte into a int
     private final int makeUnsigned(byte b) 
     {
-        int u = (int) b;
+        int u = b;
         // For example, byte -1 becomes 255.
         if (u < 0) u = u + 256;
         return u;
@@ -206,11 +206,11 @@ public class CsUniqueID implements java.io.Serializable, Comparable
       temp |= makeUnsigned(uid[4]);
       temp = temp << 8;
       temp |= makeUnsigned(uid[5]);
-      counter = (int)(temp & 0x0FFFFFFF);
+      counter = (int)(temp & COUNTER_MASK);
       version = (byte)((makeUnsigned(uid[6]) >> 4) & VERSION_MASK);
 
       // Keep the low 5 bits of byte 8 and all of byte 9.
-      clkSeq = (short)((makeUnsigned(uid[8]) & 0x1F));
+      clkSeq = (short)(makeUnsigned(uid[8]) & 0x1F);
       clkSeq = (short)(clkSeq << 8);
       clkSeq |= makeUnsigned( uid[9]); 
 
@@ -253,30 +253,30 @@ public class CsUniqueID implements java.io.Serializable, Comparable
    {
       byte[] result = new byte[MAX_PACKED_LENGTH];
       long seconds = dateTime;
-      result[3] = (byte)(seconds & 0x00FF); 
+      result[3] = (byte)(seconds & BYTE_MASK); 
       seconds = seconds >>> 8;
-      result[2] = (byte)(seconds & 0x00FF);
+      result[2] = (byte)(seconds & BYTE_MASK);
       seconds = seconds >>> 8;
-      result[1] = (byte)(seconds & 0x00FF);
+      result[1] = (byte)(seconds & BYTE_MASK);
       seconds = seconds >>> 8;
-      result[0] = (byte)(seconds & 0x00FF);
+      result[0] = (byte)(seconds & BYTE_MASK);
 
       // Worked example: counter 0x0ABCDEF0 with version 1 gives bytes 4 to 7 as DE F0 1A BC.
       long temp = counter;
-      result[5] = (byte)(temp & 0x00FF); 
+      result[5] = (byte)(temp & BYTE_MASK); 
       temp = temp >>> 8;
-      result[4] = (byte)(temp & 0x00FF);
+      result[4] = (byte)(temp & BYTE_MASK);
       temp = temp >>> 8;
-      result[7] = (byte)(temp & 0x00FF);
+      result[7] = (byte)(temp & BYTE_MASK);
       temp = temp >>> 8;
       // The version goes in the upper nibble of byte 6. Only 28 counter bits fit; any higher bits
       // would overlap the version.
       temp |= version << 4 ; 
-      result[6] = (byte)(temp & 0x00FF);
+      result[6] = (byte)(temp & BYTE_MASK);
 
       // Mask off the top 3 bits of the clock sequence
       result[8] = (byte)(clkSeq >>> 8 & 0x1F); 
-      result[9] = (byte)(clkSeq & 0x00FF); 
+      result[9] = (byte)(clkSeq & BYTE_MASK); 
 
       // copy in 6 bytes of the node id
       System.arraycopy(nodeID, 0, result, 10, NODE_ID_LENGTH);
@@ -354,8 +354,8 @@ public class CsUniqueID implements java.io.Serializable, Comparable
       padZeroes(output, hexString, 4);
       output.append(UID_SEPARATOR);
 
-      int tmpint = (int)(((counter >> 16) | (version << 12))
-                       & 0x0FFFF);
+      int tmpint = ((counter >> 16) | (version << 12))
+                       & 0x0FFFF;
       //shift the counter right by 16 bits to get its upper bits and
       //or in the 4 version bits above them; the AND keeps the
       //last 16 bits to display.
@@ -370,7 +370,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
 
       for (int x = 0; x < NODE_ID_LENGTH; x++)
       {
-         hexString = Integer.toHexString((makeUnsigned(nodeID[x]))); 
+         hexString = Integer.toHexString(makeUnsigned(nodeID[x]));
          padZeroes(output, hexString, 2);
       }
       return output.toString();
@@ -406,7 +406,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
          {
             int c = (counter - other.counter);
             int cs = clkSeq - other.clkSeq;
-            int v = (int)(version - other.version);
+            int v = version - other.version;
             // The first field that differs decides the order.
             result = (c != 0) ? c : (cs != 0) ? cs : v;
  
@@ -509,7 +509,7 @@ public class CsUniqueID implements java.io.Serializable, Comparable
          // -1.
          uniqueID[uid_index] = (byte)((digit1 * UID_BASE) + digit2);
 
-         string_index += CsUniqueID.UID_TERM_LENGTH;
+         string_index += UID_TERM_LENGTH;
          uid_index++;
       }
 
