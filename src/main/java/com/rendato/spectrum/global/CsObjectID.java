@@ -196,9 +196,7 @@ public class CsObjectID
                 substr = str.substring(indexOfSeparator,indexOfNextSeparator);
 
                 // add term to term array
-                Long l = Long.valueOf(substr,base);
-                int tInt = l.intValue();
-                termArray[termIndex] = tInt;
+                termArray[termIndex] = Long.valueOf(substr,base).intValue();
                 termIndex++;
 
                 // set indexOfSeparator to the index of the character
@@ -215,9 +213,7 @@ public class CsObjectID
             substr = str.substring(indexOfSeparator);
 
             // add the last term
-            Long l = Long.valueOf(substr,base);
-            int tInt = l.intValue();
-            termArray[termIndex] = tInt;
+            termArray[termIndex] = Long.valueOf(substr,base).intValue();
         }
     } // CsObjectID(String, int)
 
@@ -332,7 +328,7 @@ public class CsObjectID
             int term = termArray[i];
             if (GetUnsignedValue(term) > CS_OID_MAX_TINY_TERM)
             {
-              int lengthByte = 1 << CS_OID_TINY_TERM_BITS;
+              int lengthByte = CS_OID_LEN_FLAG;
               int j = 0;
               int k;
               int[] tempBuff = new int[4];
@@ -342,15 +338,15 @@ public class CsObjectID
                 tempBuff[j++] = (term & 0xFF);
                 term >>>= 8;
               }
-              bos.write((byte)lengthByte);
+              bos.write(lengthByte);
               for (k=0; k<j; k++)
               {
-                bos.write((byte)tempBuff[k]);
+                bos.write(tempBuff[k]);
               }
             }
             else
             {
-              bos.write((byte)term);
+              bos.write(term);
             }
           }
         }
@@ -365,7 +361,7 @@ public class CsObjectID
      */
     private static long GetUnsignedValue(int signedNum)
     {
-        return ((long) signedNum & 0x00000000ffffffffL);
+        return (signedNum & CsPack.CS_UNSIGNED_INTEGER_MASK);
     } // GetUnsignedValue(int)
 
 
@@ -387,7 +383,7 @@ public class CsObjectID
             {
               if (i > 0)
               {
-                buffer.append('.');
+                buffer.append(OID_SEPARATOR);
               }
               buffer.append(Long.toString(GetUnsignedValue(termArray[i]),base));
             }
@@ -404,7 +400,7 @@ public class CsObjectID
      */
     public String toString()
     {
-        return cvt_to_str(10);
+        return cvt_to_str(OID_BASE);
     }
 
 
@@ -925,16 +921,16 @@ public class CsObjectID
      */
     public int hashCode()
     {
-        final int c = -1640531527; 
-        int temp = 0;
+        final int goldenRatio = 0x9E3779B9;
+        int hash = 0;
         if (termArray != null)
         {
             for(int i = 0; i < termArray.length; i++)
             {
-                temp = (temp+termArray[i])*c;
+                hash = (hash+termArray[i])*goldenRatio;
             }
         }
-        return temp;
+        return hash;
     }
 
     /**

@@ -603,7 +603,6 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_head()
     {
-        Long rem;
         boolean removed;
         // The cursor is reset before removing, because indices after the removed element shift
         // down.
@@ -611,7 +610,7 @@ public class CsULongList extends ArrayList implements Serializable
         try
         {
             // On an empty list this throws IndexOutOfBoundsException, which is reported as false.
-            rem = (Long) remove(FIRST_ELEMENT);
+            remove(FIRST_ELEMENT);
             removed = true;
         }
         catch (IndexOutOfBoundsException e)
@@ -632,14 +631,13 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_tail()
     {
-        Long rem;
         boolean removed;
         initIter();
         try
         {
             // On an empty list remove(-1) throws IndexOutOfBoundsException, which is reported as
             // false.
-            rem = (Long) remove(size() - 1);
+            remove(size() - 1);
             removed = true;
         }
         catch (IndexOutOfBoundsException e)
@@ -661,12 +659,11 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_by_index(int index)
     {
-        Long rem;
         boolean removed = false;
         initIter();
         if (index >= 0 && index < size())
         {
-            rem = (Long) remove(index);
+            remove(index);
             removed = true;
         }
 
@@ -747,7 +744,7 @@ public class CsULongList extends ArrayList implements Serializable
             int count = 0;
             while (myIter < size()) {
                 // Each value is shown as unsigned 32-bit hex. For example, -1L prints as ffffffff.
-                long next = (((Long) get(myIter++)).longValue() & 0xFFFFFFFFL);
+                long next = (((Long) get(myIter++)).longValue() & CsPack.CS_UNSIGNED_INTEGER_MASK);
                 buffer.append(Long.toHexString(next));
                 count++;
                 // Values are printed eight per line, and continuation lines are indented one

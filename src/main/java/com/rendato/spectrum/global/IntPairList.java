@@ -240,11 +240,11 @@ public class IntPairList extends LinkedList
 				buffer.append("{ ");
 
 				// The mask shows negative IDs as unsigned hex, so -1 prints as ffffffff.
-				buffer.append(Long.toHexString(intPair.getInstanceID() & 0xFFFFFFFFL));
+				buffer.append(Long.toHexString(intPair.getInstanceID() & CsPack.CS_UNSIGNED_INTEGER_MASK));
 
 				buffer.append(", ");
 
-				buffer.append(Long.toHexString(intPair.getTypeID() & 0xFFFFFFFFL));
+				buffer.append(Long.toHexString(intPair.getTypeID() & CsPack.CS_UNSIGNED_INTEGER_MASK));
 
 				buffer.append(" }");
 
