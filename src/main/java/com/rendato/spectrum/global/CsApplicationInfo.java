@@ -155,18 +155,18 @@ public class CsApplicationInfo implements Serializable  {
     public void pack(OutputStream os) throws IOException {
 	ByteArrayOutputStream bos = new ByteArrayOutputStream();
 	
-	CsPackedOutputStream temp = new CsPackedOutputStream(bos);
+	CsPackedOutputStream pos = new CsPackedOutputStream(bos);
 	
-	temp.writeInt(AIVERSION);
+	pos.writeInt(AIVERSION);
 	
-	temp.writeBytes(appName);
-	temp.writeBytes(subAppName);
-	temp.writeBytes(ver);
-	temp.writeInt(port);
-	temp.writeInt(conType);
+	pos.writeBytes(appName);
+	pos.writeBytes(subAppName);
+	pos.writeBytes(ver);
+	pos.writeInt(port);
+	pos.writeInt(conType);
 	
-	temp = new CsPackedOutputStream(os);
-	temp.write(bos);
+	pos = new CsPackedOutputStream(os);
+	pos.write(bos);
     }
     
     /**
