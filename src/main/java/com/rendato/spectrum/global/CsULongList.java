@@ -603,6 +603,7 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_head()
     {
+        Long rem;
         boolean removed;
         // The cursor is reset before removing, because indices after the removed element shift
         // down.
@@ -610,7 +611,7 @@ public class CsULongList extends ArrayList implements Serializable
         try
         {
             // On an empty list this throws IndexOutOfBoundsException, which is reported as false.
-            remove(FIRST_ELEMENT);
+            rem = (Long) remove(FIRST_ELEMENT);
             removed = true;
         }
         catch (IndexOutOfBoundsException e)
@@ -631,13 +632,14 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_tail()
     {
+        Long rem;
         boolean removed;
         initIter();
         try
         {
             // On an empty list remove(-1) throws IndexOutOfBoundsException, which is reported as
             // false.
-            remove(size() - 1);
+            rem = (Long) remove(size() - 1);
             removed = true;
         }
         catch (IndexOutOfBoundsException e)
@@ -659,11 +661,12 @@ public class CsULongList extends ArrayList implements Serializable
      */
     public boolean rem_by_index(int index)
     {
+        Long rem;
         boolean removed = false;
         initIter();
         if (index >= 0 && index < size())
         {
-            remove(index);
+            rem = (Long) remove(index);
             removed = true;
         }
 
